@@ -238,6 +238,7 @@ public class Platformer extends Game {
 					showLevelMap(world.selectedWorldId);
 					showAdmob();
 				}
+				else if (code == Level.SHARE) share("I completed level " + id + "!");
 			}
 		});
 	}
@@ -252,6 +253,7 @@ public class Platformer extends Game {
 			// Media is built from the manager here, so Platformer.media stays null until loading
 			// completes.
 			media = new Media(manager);
+			media.updateState();
 			onAssetsCompleted();
 		}
 		

@@ -1,6 +1,7 @@
 package com.velmezo.rushwerplay;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
@@ -27,7 +28,7 @@ public class ToastLabel extends Group {
 	 */
 	public void init(String text, float time) {
 		label.setText(text);
-		label.setWidth(style.font.getBounds(text).width);
+		label.setWidth(new GlyphLayout(style.font, text).width);
 		label.setX(-label.getWidth()/2);
 		this.time = (time == 0) ? 0.3f : time;
 	}

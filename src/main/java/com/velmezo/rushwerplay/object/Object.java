@@ -23,7 +23,7 @@ public class Object extends Entity {
 	 * Each instance creates its own SpriteBatch at construction.
 	 */
 	SpriteBatch batch = new SpriteBatch();
-	SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
+	protected SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
 
 	public Skeleton skeleton;
 	public AnimationStateData animData;
