@@ -207,6 +207,7 @@ public class Mainactor extends Entity {
 
 	/** Bounces up off a stomped enemy. */
 	public void stepEnemy(Enemy enemy) {
+		setY(enemy.getTop() + getHeight() / 2);
 		setVY(Settings.JUMP_SPEED / 2);
 	}
 

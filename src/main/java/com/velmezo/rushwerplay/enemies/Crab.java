@@ -55,6 +55,7 @@ public class Crab extends Enemy {
 	public void flip() {
 		isMoveRight = !isMoveRight;
 		skeleton.setFlipX(isMoveRight);
+		super.flip();
 	}
 
 	@Override
