@@ -1039,7 +1039,7 @@ public class Level extends World
 		}
 		// Only the back keys skip the parent handler. Every other key, including the movement
 		// keys, is also passed to super.
-		if (keycode==131||keycode==Keys.BACK)
+		if (keycode==Keys.ESCAPE||keycode==Keys.BACK)
 		{
 			if (state==GAME_PAUSED) resumeLevel();
 			else pauseLevel();

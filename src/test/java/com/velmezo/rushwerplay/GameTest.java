@@ -107,6 +107,20 @@ public abstract class GameTest {
 		click(c.x, 540 - c.y);
 	}
 
+	/** From the intro, through the world map, to the world's level map. */
+	static void toLevelMap(int world) {
+		click(480, 480);
+		click(GameTest.<Actor>get(screen(), new String[] { "land", "sand", "stone", "ice" }[world - 1]));
+	}
+
+	/** From the intro to the level, through the level map and the loading screen. */
+	static Level toLevel(int id) {
+		toLevelMap((id - 1) / 8 + 1);
+		click(GameTest.<Actor>get(screen(), "level" + ((id - 1) % 8 + 1)));
+		play(1.1f);
+		return (Level) screen();
+	}
+
 	static void key(int keycode) {
 		input.keyDown(keycode);
 		input.keyUp(keycode);

@@ -128,6 +128,12 @@ public class PlayTest extends LevelTest {
 		assertEquals(coins + 50, count("numCoins"));
 	}
 
+	int gifts() {
+		int n = 0;
+		for (Object e : level.getEntityList()) if (e instanceof BulletStock || e instanceof Life) n++;
+		return n;
+	}
+
 	@Test
 	public void blocksBreakGiveAndMoveTheHero() {
 		open(1);
@@ -151,12 +157,13 @@ public class PlayTest extends LevelTest {
 		assertEquals(5, count("numCoins"));
 
 		RandomBox random = find(RandomBox.class);
+		int gifts = gifts();
 		for (int i = 0; i < 2; i++) {
 			hero.setPosition(random.getX(), random.getBottom() - 60);
 			hero.setVY(500);
 			play(0.6f);
 		}
-		assertTrue("one gift", find(BulletStock.class) != null ^ find(Life.class) != null);
+		assertEquals("one gift", gifts + 1, gifts());
 
 		Crack crack = find(Crack.class);
 		put(crack.getX(), crack.getTop() + hero.getHeight() / 2);
