@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.velmezo.rushwerplay.control.CButton;
@@ -76,6 +77,15 @@ public class PlayTest extends LevelTest {
 		play(2);
 		input().keyUp(Keys.A);
 		assertEquals(hero.getWidth() / 2, hero.getX(), 1);
+		CButton jump = get(level, "jumpBtn");
+		Actor stick = get(level, "joyStick");
+		input().touchDown((int) (stick.getX() + stick.getWidth() * 0.9f), (int) (540 - stick.getY() - stick.getHeight() / 2), 0, 0);
+		input().touchDown((int) (jump.getX() + jump.getWidth() / 2), (int) (540 - jump.getY() - jump.getHeight() / 2), 1, 0);
+		play(0.3f);
+		input().touchUp(0, 0, 0, 0);
+		input().touchUp(0, 0, 1, 0);
+		assertTrue("the stick walks", hero.getX() > 50);
+		assertTrue("the button jumps", hero.isInAir());
 		hero.setPosition(300, 650);
 		hero.setVY(600);
 		play(0.1f);
