@@ -1,6 +1,7 @@
 package com.velmezo.rushwerplay;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.velmezo.rushwerplay.games.Entity;
@@ -47,7 +48,7 @@ public abstract class LevelTest extends GameTest {
 	}
 
 	boolean toasted(String text) {
-		for (Actor a : GameTest.<com.badlogic.gdx.scenes.scene2d.Stage>get(level, "stage").getActors())
+		for (Actor a : GameTest.<Stage>get(level, "stage").getActors())
 			if (a instanceof ToastLabel && GameTest.<Label>get(a, "label").getText().toString().equals(text)) return true;
 		return false;
 	}

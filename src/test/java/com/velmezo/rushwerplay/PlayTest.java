@@ -19,7 +19,6 @@ import com.velmezo.rushwerplay.control.CButton;
 import com.velmezo.rushwerplay.games.Ladder;
 import com.velmezo.rushwerplay.object.Brick;
 import com.velmezo.rushwerplay.object.Bullet;
-import com.velmezo.rushwerplay.object.BulletExp;
 import com.velmezo.rushwerplay.object.BulletStock;
 import com.velmezo.rushwerplay.object.Cdebris;
 import com.velmezo.rushwerplay.object.Coin;
