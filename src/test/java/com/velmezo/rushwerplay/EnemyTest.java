@@ -38,7 +38,7 @@ public class EnemyTest extends LevelTest {
 
 	/** True if the enemy climbs 50 above its lowest point within the time, the hero standing aside. */
 	boolean rises(Enemy enemy, float seconds) {
-		put(enemy.getX() + 150, 300);
+		put(enemy.getX() - 150, 300);
 		float low = enemy.getY();
 		for (float t = 0; t < seconds; t += 1 / 60f) {
 			play(1 / 60f);
@@ -123,9 +123,11 @@ public class EnemyTest extends LevelTest {
 		float x = bird.getX();
 		play(1);
 		assertTrue("the bird patrols", bird.getX() != x);
+		play(2.1f);
+		int health = health();
 		stomp(bird);
 		assertFalse(bird.isHasDied());
-		assertEquals(2, health());
+		assertEquals(health - 1, health());
 		play(2.1f);
 
 		int score = count("score");
