@@ -18,6 +18,7 @@ public class World extends StageGame {
 	private Array<Entity> lands = new Array<Entity>();
 	private Array<Entity> movingLands = new Array<Entity>();
 	private Array<Entity> stepList = new Array<Entity>();
+	private Array<Entity> active = new Array<Entity>();
 	private boolean paused;
 
 	public World() {
@@ -93,11 +94,14 @@ public class World extends StageGame {
 			move(ent, delta);
 		}
 
-		for (int i = 0; i < stepList.size; i++) {
-			Entity a = stepList.get(i);
-			for (int j = i + 1; j < stepList.size && a.getStage() != null && inRange(a); j++) {
-				Entity b = stepList.get(j);
-				if (b.getStage() != null && inRange(b) && overlaps(a, b)) onCollide(a, b, delta);
+		active.clear();
+		for (Entity ent : stepList)
+			if (ent.getStage() != null && inRange(ent)) active.add(ent);
+		for (int i = 0; i < active.size; i++) {
+			Entity a = active.get(i);
+			for (int j = i + 1; j < active.size && a.getStage() != null; j++) {
+				Entity b = active.get(j);
+				if (b.getStage() != null && overlaps(a, b)) onCollide(a, b, delta);
 			}
 		}
 	}
