@@ -97,6 +97,9 @@ public class Mainactor extends Entity {
 			noGravity = true;
 			setVY(0);
 		}
+		// within one climbing step of the top, unless climbing down, he stands on its top edge
+		float top = rect.y + rect.height;
+		if (v.y >= 0 && getBottom() > top - Settings.WALK_SPEED / 30) setY(top + getHeight() / 2);
 	}
 
 	public void heroHitSpring(Rectangle rect, Spring spring) {

@@ -197,6 +197,16 @@ public class PlayTest extends LevelTest {
 		play(0.1f);
 		assertFalse(hero.onLadder);
 		assertFalse(GameTest.<CButton>get(level, "downBtn").isVisible());
+		put(ladder.getX(), ladder.getY());
+		input().keyDown(Keys.L);
+		play(1);
+		input().keyUp(Keys.L);
+		play(0.5f);
+		input().keyDown(Keys.D);
+		play(0.5f);
+		input().keyUp(Keys.D);
+		assertTrue("on the ledge", !hero.isInAir() && hero.getLeft() > ladder.getRight());
+		assertFalse(hero.onLadder);
 
 		Lift lift = find(Lift.class);
 		put(lift.getX(), lift.getTop() + hero.getHeight() / 2);
