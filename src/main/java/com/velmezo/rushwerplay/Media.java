@@ -37,7 +37,7 @@ public class Media {
             if(isMusicMuted){
                 music.setVolume(0.0f);
             }else{
-                music.setVolume(2.0f);
+                music.setVolume(1.0f);
             }
         }
     }

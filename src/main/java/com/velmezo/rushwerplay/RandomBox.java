@@ -40,11 +40,11 @@ public class RandomBox extends Entity {
 	public void hit() {
 		if (!hasExpired) {
 			level.toastObj(this, type);
+			setExpired(); //只讓方塊執行一次
 			setImage(imgHit); //設定換圖
 			hitTime = 0.1f; //設定圖片恢復前的停留時間
 			Platformer.media.playSound("coin");
 			setThrow(true); //****方塊跳出
-			setExpired(); //只讓方塊執行一次
 		}
 	}
 	

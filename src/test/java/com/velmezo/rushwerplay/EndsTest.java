@@ -70,7 +70,7 @@ public class EndsTest extends LevelTest {
 		verify(music).setVolume(0);
 		clickButton(dialog(PauseDialog.class), 0);
 		assertNull(dialog(PauseDialog.class));
-		verify(music, times(2)).setVolume(1);
+		verify(music, times(3)).setVolume(1);
 		verify(resolver, never()).showAdmob(1);
 		key(Keys.ESCAPE);
 		clickButton(dialog(PauseDialog.class), 1);

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.verifyNoInteractions;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -135,6 +138,11 @@ public class PlayTest extends LevelTest {
 		play(0.5f);
 		assertEquals(score + 500, count("score"));
 		assertEquals(coins + 50, count("numCoins"));
+
+		// another chest loads no atlas again and makes no batch of its own
+		clearInvocations(Gdx.gl);
+		new Treasure(level);
+		verifyNoInteractions(Gdx.gl);
 	}
 
 	int gifts() {

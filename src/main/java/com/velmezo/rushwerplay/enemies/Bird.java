@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.enemies;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -36,7 +35,7 @@ public class Bird extends Enemy {
 		noGravity = true;
 		invincible = true;
 		score = 300;
-		atlas = new TextureAtlas(Gdx.files.internal("images/bird/bird.atlas"));
+		atlas = loadAtlas("images/bird/bird.atlas");
 		json = new SkeletonJson(atlas);
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/bird/bird.json"));
 		skeleton = new Skeleton(skeletonData);

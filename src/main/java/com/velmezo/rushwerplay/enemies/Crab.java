@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.enemies;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -22,7 +21,7 @@ public class Crab extends Enemy {
 		this.rect = rect;
 		this.speed = speed;
 		score = 200;
-		atlas = new TextureAtlas(Gdx.files.internal("images/crab/crab.atlas"));
+		atlas = loadAtlas("images/crab/crab.atlas");
 		json = new SkeletonJson(atlas);
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/crab/crab.json"));
 		skeleton = new Skeleton(skeletonData);

@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.enemies;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.esotericsoftware.spine.AnimationState;
@@ -39,7 +38,7 @@ public class Fish extends Enemy{
 		invincible = true;
 		score = 400;
 
-		atlas = new TextureAtlas(Gdx.files.internal("images/fish/fish.atlas"));
+		atlas = loadAtlas("images/fish/fish.atlas");
 		json = new SkeletonJson(atlas);
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/fish/fish.json"));
 		skeleton = new Skeleton(skeletonData);

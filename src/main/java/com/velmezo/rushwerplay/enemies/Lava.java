@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.enemies;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.esotericsoftware.spine.AnimationState;
@@ -32,7 +31,7 @@ public class Lava extends Enemy		{
 		noGravity = true;
 		noLandCollision = true;
 		invincible = true;
-		atlas = new TextureAtlas(Gdx.files.internal("images/lava/fire.atlas"));
+		atlas = loadAtlas("images/lava/fire.atlas");
 
 		json = new SkeletonJson(atlas);
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/lava/fire.json"));

@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.enemies;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -38,7 +37,7 @@ public class Octopus extends Enemy		{
 		score = 500;
 		invincible = true;
 
-		atlas = new TextureAtlas(Gdx.files.internal("images/octopus/octopus.atlas"));
+		atlas = loadAtlas("images/octopus/octopus.atlas");
 		json = new SkeletonJson(atlas);
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/octopus/octopus.json"));
 		skeleton = new Skeleton(skeletonData);

@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.enemies;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -41,7 +40,7 @@ public class Plant extends Enemy		{
 		noLandCollision = true;
 		invincible = true;
 		score = 500;
-		atlas = new TextureAtlas(Gdx.files.internal("images/plant/plant.atlas"));
+		atlas = loadAtlas("images/plant/plant.atlas");
 
 		json = new SkeletonJson(atlas);
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/plant/plant.json"));

@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.enemies;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -31,7 +30,7 @@ public class Turtle extends Enemy	{
 		this.rect = rect;
 		this.speed = speed;
 		score = 200;
-		atlas = new TextureAtlas(Gdx.files.internal("images/turtle/turtle.atlas"));
+		atlas = loadAtlas("images/turtle/turtle.atlas");
 		json = new SkeletonJson(atlas);
 		json.setScale(0.9f);
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/turtle/turtle.json"));
@@ -174,8 +173,8 @@ public class Turtle extends Enemy	{
 	@Override
 	protected void die()		{
 
-		chState(DIE);
 		super.die();
+		chState(DIE);
 	}
 
 	@Override

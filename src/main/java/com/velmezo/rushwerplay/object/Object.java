@@ -1,7 +1,9 @@
 package com.velmezo.rushwerplay.object;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -20,9 +22,9 @@ public class Object extends Entity {
 	public SkeletonJson json;
 	public SkeletonData skeletonData;
 	/**
-	 * Each instance creates its own SpriteBatch at construction.
+	 * Left empty: entities draw with the batch that draw is handed.
 	 */
-	SpriteBatch batch = new SpriteBatch();
+	SpriteBatch batch;
 	protected SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
 
 	public Skeleton skeleton;
@@ -31,5 +33,13 @@ public class Object extends Entity {
 
 	public float WIDTH;
 	public float HEIGHT;
+
+	/** Atlases by file, each loaded once and shared by every entity that draws from it. */
+	private static final ObjectMap<String, TextureAtlas> atlases = new ObjectMap<String, TextureAtlas>();
+
+	protected static TextureAtlas loadAtlas(String file) {
+		if (!atlases.containsKey(file)) atlases.put(file, new TextureAtlas(Gdx.files.internal(file)));
+		return atlases.get(file);
+	}
 
 }

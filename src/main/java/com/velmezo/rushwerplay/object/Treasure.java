@@ -2,7 +2,6 @@ package com.velmezo.rushwerplay.object;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -22,9 +21,8 @@ public class Treasure extends Object {
 		WIDTH = 50f;
 		HEIGHT = 50f;
 
-		// Each chest loads its own atlas and skeleton JSON from internal files, so every new
-		// Treasure reads both files again.
-		atlas = new TextureAtlas(Gdx.files.internal("images/treasure/chest.atlas"));
+		// Each chest reads the skeleton JSON again; the atlas is loaded once and shared.
+		atlas = loadAtlas("images/treasure/chest.atlas");
 		json = new SkeletonJson(atlas); // This loads skeleton JSON data, which is stateless.
 		skeletonData = json.readSkeletonData(Gdx.files.internal("images/treasure/chest.json"));
 
