@@ -172,7 +172,7 @@ public class Level extends World
 		@Override
 		protected void receivedMessage(int message, Actor actor)
 		{
-			if (message == 1) { levelFailed();  }
+			if (message == Mainactor.DIED) { levelFailed();  }
 		}
 	};
 
@@ -181,7 +181,7 @@ public class Level extends World
 		@Override
 		protected void receivedMessage(final int message, Actor actor)
 		{
-			if (message == 2)
+			if (message == Enemy.REMOVE)
 			{
 				removeEnemy((Enemy)actor);
 			}
@@ -193,7 +193,7 @@ public class Level extends World
 		@Override
 		protected void receivedMessage(int message, Actor actor)
 		{
-			if (message == 1)
+			if (message == ToastLabel.REMOVE)
 			{
 				removeChild(actor);
 				// The listener is detached because the label returns to no pool here, and a later
@@ -220,11 +220,11 @@ public class Level extends World
 		@Override
 		protected void receivedMessage(int message, Actor actor)
 		{
-			if (message == 1)
+			if (message == Bullet.HIT)
 			{
 				removeBullet((Bullet)actor);
 			}
-			else if (message == 2)
+			else if (message == Bullet.OUT)
 			{
 				removeBullet((Bullet)actor, false);
 			}
@@ -236,11 +236,11 @@ public class Level extends World
 		@Override
 		protected void receivedMessage(int message, Actor actor)
 		{
-			if (message == 1)
+			if (message == Enemybullet.HIT)
 			{
 				removeEnemybullet((Enemybullet)actor);
 			}
-			else if (message == 2)
+			else if (message == Enemybullet.OUT)
 			{
 				removeEnemybullet((Enemybullet)actor, false);
 			}
@@ -261,7 +261,7 @@ public class Level extends World
 
 	public Level(int id)
 	{
-		gravity.y=-1000;
+		gravity.y=Settings.GRAVITY;
 		
 		this.id = id;
 		// Subclasses set tmxFile, levelBg and similar fields here. The call happens inside the
@@ -1075,7 +1075,7 @@ public class Level extends World
 		resumeWorld();
 		if(pauseDialog!=null) removeOverlayChild(pauseDialog);
 		Platformer.media.unMuteAllMusic();
-		call(104);
+		call(Platformer.LEVEL_RESUMED);
 	}
 
 	private void pauseLevel()
@@ -1111,7 +1111,7 @@ public class Level extends World
 				});
 
 				Platformer.media.muteAllMusic();
-				call(103);
+				call(Platformer.LEVEL_PAUSED);
 			}
 		}
 	}
@@ -1227,7 +1227,7 @@ public class Level extends World
 		delayCall("level_failed", 2);
 		camController.followObject(null);
 		requestMusic(false);
-		call(101);
+		call(Platformer.LEVEL_FAILED);
 	}
 
 	private void levelFailed2()
@@ -1241,7 +1241,7 @@ public class Level extends World
 			protected void receivedMessage(int message,
 										   Actor actor) {
 				if (message == 1) {
-					call(1);
+					call(FAILED);
 				}
 			}
 		});
@@ -1280,7 +1280,7 @@ public class Level extends World
 			protected void receivedMessage(int message,
 										   Actor actor) {
 				if (message == 1) {
-					call(2);
+					call(COMPLETED);
 				}
 			}
 		});
@@ -1289,14 +1289,14 @@ public class Level extends World
 			protected void receivedMessage(int message,
 					Actor actor) {
 				if (message == 2) {
-					call(3);
+					call(SHARE);
 				}
 			}
 		});
 
 		Platformer.media.playSound("level_completed");
 		requestMusic(false);
-		call(102);
+		call(Platformer.LEVEL_COMPLETED);
 	}
 
 

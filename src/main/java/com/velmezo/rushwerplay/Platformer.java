@@ -133,7 +133,7 @@ public class Platformer extends Game {
 		setScreen(intro); //show it
 		intro.setCallback(new Callback() { // set callback
 			public void call(int code) {
-				if (code == 1) { // if code is NEXT show world map
+				if (code == Intro.PLAY) { // if code is NEXT show world map
 					showWorld();
 				}			
 			}
@@ -157,7 +157,7 @@ public class Platformer extends Game {
 		setScreen(load); //show it
 		load.setCallback(new Callback() { // set callback
 			public void call(int code) {
-				if (code == 1) { // if code is NEXT start level 
+				if (code == LoadingScreen.START_GAME) { // if code is NEXT start level 
 					// Reads the level chosen on the current level map, so map must have been set
 					// by showLevelMap first.
 					startLevel(map.selectedLevelId);
@@ -171,9 +171,9 @@ public class Platformer extends Game {
 		setScreen(world); //show it
 		world.setCallback(new Callback() { // set callback
 			public void call(int code) {
-				if (code == 1) { // if code is NEXT show level map
+				if (code == WorldMap.ON_ICON_SELECTED) { // if code is NEXT show level map
 					showLevelMap(world.selectedWorldId);
-				} else if (code == 2) {
+				} else if (code == WorldMap.ON_BACK) {
 					showIntro(); //返回intro畫面
 				}
 			}
@@ -207,9 +207,9 @@ public class Platformer extends Game {
 		setScreen(map); //show it
 		map.setCallback(new Callback() { // set callback
 			public void call(int code) {
-				if (code == 1) { // if code is NEXT show loading screen
+				if (code == LevelMap.ON_ICON_SELECTED) { // if code is NEXT show loading screen
 					showLoad();
-				} else if (code == 2) {
+				} else if (code == LevelMap.ON_BACK) {
 					showWorld(); //返回world map
 				}
 			}
@@ -231,10 +231,10 @@ public class Platformer extends Game {
 		
 		gameScreen.setCallback(new Callback() {
 			public void call(int code) {
-				// Both codes go back to the level map of the current world; code 2 also shows an
-				// ad.
-				if      (code == 1)     showLevelMap(world.selectedWorldId);
-				else if (code == 2) {
+				// Both codes go back to the level map of the current world; COMPLETED, which the
+				// pause dialog's home button also sends, shows an ad too.
+				if      (code == Level.FAILED)     showLevelMap(world.selectedWorldId);
+				else if (code == Level.COMPLETED) {
 					showLevelMap(world.selectedWorldId);
 					showAdmob();
 				}
