@@ -370,7 +370,7 @@ public class Level extends World
 		levelHeight=mapHeight * tilePixelHeight;
 		// worldType must be read before any pooled Debris or Cdebris is created, because their
 		// factories pass it on.
-		worldType=(String)prop.get("type", String.class);
+		worldType=prop.get("type", String.class);
 		
 		// analyze layers
 		for (MapLayer layer: map.getLayers())
@@ -418,20 +418,20 @@ public class Level extends World
 		//----------------------------------------------
 		
 		Entity wall = new Entity();
-		wall.setSize(10, (float) levelHeight);
+		wall.setSize(10, levelHeight);
 		// The walls are positioned by their centre. A 10-wide wall centred at -5 ends exactly at
 		// x=0, the left edge of the level.
 		wall.setPosition(-5, levelHeight/2);
 		addLand(wall, false);
 		
 		Entity wall1 = new Entity();
-		wall1.setSize(10f, (float) levelHeight);
+		wall1.setSize(10f, levelHeight);
 		// The right wall is centred 5 past levelWidth, so it starts exactly at the right edge.
 		wall1.setPosition(levelWidth+5, levelHeight/2);
 		addLand(wall1, false);
 		
 		Entity wall2 = new Entity();
-		wall2.setSize((float) levelWidth, 10f);
+		wall2.setSize(levelWidth, 10f);
 		// The top wall is centred 15 above levelHeight, which leaves a 10-unit gap above the
 		// level. No bottom wall is built; falling below 0 is handled in update.
 		wall2.setPosition(levelWidth/2, levelHeight+15);
@@ -451,7 +451,7 @@ public class Level extends World
 					boolean hasKey = object.getCell(x, y).getTile().getProperties().getKeys().hasNext();
 					if (hasKey) {
 						// cell has a valid key put it in a string
-						String keyName = (String) object.getCell(x, y).getTile().getProperties().getKeys().next();
+						String keyName = object.getCell(x, y).getTile().getProperties().getKeys().next();
 						switch (keyName) {
 						case "candle":
 							Candle candle = new Candle();
@@ -547,8 +547,7 @@ public class Level extends World
 			Rectangle rect = ((RectangleMapObject) obj).getRectangle();
 			String name = obj.getName();
 			// Objects without a name are ignored.
-			if(name==null){
-			} else {
+			if(name!=null){
 				switch(name){
 				case "actor":
 					mainactor = new Mainactor(this);
@@ -654,8 +653,7 @@ public class Level extends World
 					addLand(coinbox, false);
 					// Without a coins property, the box keeps whatever count CoinBox sets by
 					// default.
-					if (obj.getProperties().get("coins")==null){}
-					else{
+					if (obj.getProperties().get("coins")!=null){
 						int numCoin=Integer.valueOf(obj.getProperties().get("coins").toString());
 						coinbox.setCoin(numCoin);
 					}
@@ -1412,12 +1410,10 @@ public class Level extends World
 	}
 	
 	public void enemyFireBullet(Octopus octopus){
-		float speed = octopus.speed;
-		float dire =0;
 		Enemybullet enemybullet = poolBulletsenemy.obtain();
 		enemybullet.setPosition(octopus.getX(),octopus.getTop());
 		enemybullet.addListener(enemybulletListener);
-		enemybullet.launch(mainactor, speed, dire);
+		enemybullet.launch(mainactor, octopus.speed, 0);
 		addEntity(enemybullet);
 	}
 	private void removeEnemybullet(Enemybullet enemybullet)
@@ -1466,11 +1462,10 @@ public class Level extends World
 	}
 	
 	public void updateGhost(Rectangle rect, Ghost ghost){
-		Rectangle ghostRect = rect;
 		// The ghost chases only when the hero is horizontally inside the rect and vertically
 		// between three rect heights below its bottom and its top.
-		if(mainactor.getLeft() > ghostRect.x && mainactor.getRight() < ghostRect.x + ghostRect.width
-				&& mainactor.getY() > ghostRect.y - ghostRect.height*3 && mainactor.getY() < ghostRect.getY() + ghostRect.height){
+		if(mainactor.getLeft() > rect.x && mainactor.getRight() < rect.x + rect.width
+				&& mainactor.getY() > rect.y - rect.height*3 && mainactor.getY() < rect.getY() + rect.height){
 			ghost.moving = true;
 			ghost.pursue(mainactor.getX(), mainactor.getY());
 		}

@@ -69,10 +69,10 @@ public class KeyCounter extends Group {
 
 	public void setCount(int b, int y, int g, int r) {
 		// Each count is shown with an "x " prefix, so 3 becomes "x 3".
-		blueLabel.setText(String.valueOf("x " +b));
-		yellowLabel.setText(String.valueOf("x " +y));
-		greenLabel.setText(String.valueOf("x " +g));
-		redLabel.setText(String.valueOf("x " +r));
+		blueLabel.setText("x " +b);
+		yellowLabel.setText("x " +y);
+		greenLabel.setText("x " +g);
+		redLabel.setText("x " +r);
 
 	}
 }
