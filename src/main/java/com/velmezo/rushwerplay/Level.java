@@ -317,17 +317,17 @@ public class Level extends World
 		starCounter.setX(getWidth() / 2 - starCounter.getWidth() / 2);
 		starCounter.setY(getHeight() - starCounter.getHeight() - 20);
 		//JoyStick
-		final float cdp_radius = mmToPx(10);
-		joyStick = new JoyStick(cdp_radius);
+		final float controlRadius = mmToPx(10);
+		joyStick = new JoyStick(controlRadius);
 		addOverlayChild(joyStick);
 		joyStick.setPosition(15, 15);
 		//Button
 		jumpBtn =new CButton(new Image(Platformer.atlas.findRegion("jump")),
-				new Image(Platformer.atlas.findRegion("jump_down")),cdp_radius);
+				new Image(Platformer.atlas.findRegion("jump_down")),controlRadius);
 		downBtn =new CButton(new Image(Platformer.atlas.findRegion("jump")),
-				new Image(Platformer.atlas.findRegion("jump_down")),cdp_radius);
+				new Image(Platformer.atlas.findRegion("jump_down")),controlRadius);
 		bulletBtn = new CButton(new Image(Platformer.atlas.findRegion("bullet_btn")), 
-				new Image(Platformer.atlas.findRegion("bullet_btn_down")),cdp_radius);
+				new Image(Platformer.atlas.findRegion("bullet_btn_down")),controlRadius);
 		//JumpButton
 		jumpBtn.setPosition(getWidth() - jumpBtn.getWidth() - 15, 15);
 		addOverlayChild(jumpBtn);
@@ -738,7 +738,7 @@ public class Level extends World
 
 	protected void updatePanel()
 	{
-		healthBar.setValue(mainactor.getHealthRatio());
+		healthBar.setValue(mainactor.getHealth());
 		coinCounter.setCount(numCoins);
 		bulletCounter.setCount(numBullets);
 		scoreCounter.setScore(score);
@@ -1228,7 +1228,7 @@ public class Level extends World
 		call(Platformer.LEVEL_FAILED);
 	}
 
-	private void levelFailed2()
+	private void showLevelFailedDialog()
 	{
 		// ask player to retry level
 		LevelFailedDialog dialog=new LevelFailedDialog();
@@ -1253,7 +1253,7 @@ public class Level extends World
 			// pause game world
 			pauseWorld();
 			// show level failed dialog
-			levelFailed2();
+			showLevelFailedDialog();
 		}
 	}
 

@@ -157,7 +157,7 @@ public class Mainactor extends Entity {
 		return true;
 	}
 
-	public int getHealthRatio() {
+	public int getHealth() {
 		return health;
 	}
 

@@ -49,7 +49,7 @@ public class EnemyTest extends LevelTest {
 	}
 
 	int health() {
-		return hero.getHealthRatio();
+		return hero.getHealth();
 	}
 
 	@Test

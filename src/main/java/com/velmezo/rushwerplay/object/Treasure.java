@@ -47,25 +47,25 @@ public class Treasure extends Object {
 	}
 
 	/**
-	 * Plays the open animation once, without looping, and hands treasureReal to the level to spawn
+	 * Plays the open animation once, without looping, and hands treasure to the level to spawn
 	 * coins; calling it twice plays and spawns twice, since opening is not checked.
 	 */
-	public void setOpen(Treasure treasureReal) {
+	public void setOpen(Treasure treasure) {
 		Platformer.media.playSound("treasure");
 		animState.setAnimation(0, "open", false);
 
 		opening = true;
 
-		setCoin(treasureReal);
+		setCoin(treasure);
 	}
 
 	public boolean isOpen() {
 		return opening;
 	}
 
-	private void setCoin(Treasure treasureReal) {
+	private void setCoin(Treasure treasure) {
 
-		level.addCoin(treasureReal);
+		level.addCoin(treasure);
 	}
 
 	/**

@@ -122,7 +122,7 @@ public class LevelMap extends StageGame {
 		totalScore += Platformer.data.getScore(levelId + 7);
 		
 		// level1 is never checked here, so the first button of the grid stays unlocked.
-		isLockLevel(curLevelProgress, true);
+		lockLevels(curLevelProgress, true);
 
 		ImageButton homeBtn = new ImageButton(
 				new TextureRegionDrawable(Platformer.atlas.findRegion("home_btn_red")),
@@ -153,7 +153,7 @@ public class LevelMap extends StageGame {
 	 * A button is locked when its id is greater than curLevelProgress. When check is false,
 	 * nothing is locked.
 	 */
-	private void isLockLevel(int curLevelProgress, boolean check) {
+	private void lockLevels(int curLevelProgress, boolean check) {
 		if(check){
 			if ((level2.getId() > curLevelProgress))
 			{

@@ -45,9 +45,8 @@ public class WorldMap extends StageGame {
 		fillScreen(bg, true, true);
 		addChild(bg);
 
-		// The variable is named for levels but holds world progress plus one. For example,
-		// progress 1 unlocks worlds 1 and 2.
-		int curLevelProgress = Platformer.data.getWorldProgress() + 1;
+		// World progress plus one: progress 1 unlocks worlds 1 and 2.
+		int curWorldProgress = Platformer.data.getWorldProgress() + 1;
 
 		land = new WorldButton("A", 1);
 		land.setX(getWidth() / 2 - land.getWidth() + padding);
@@ -74,10 +73,10 @@ public class WorldMap extends StageGame {
 		ice.addListener(worldButtonListener);
 
 		// This must run after all buttons are added, so the Lock actors are drawn above them.
-		isLockLevel(curLevelProgress, true);
+		lockWorlds(curWorldProgress, true);
 	}
 
-	private void isLockLevel(int curLevelProgress, boolean check) {
+	private void lockWorlds(int curWorldProgress, boolean check) {
 		if (check) {
 			// The lock offset is taken from land's size, which assumes every world button has the
 			// same size.
@@ -85,21 +84,21 @@ public class WorldMap extends StageGame {
 			float centerY = land.getHeight() / 2 - 90.0f;
 
 			// land is never checked, so world 1 is always selectable.
-			if (sand.getId() > curLevelProgress) {
+			if (sand.getId() > curWorldProgress) {
 				sand.lock();
 				sandlock = new Lock();
 				sandlock.setPosition(sand.getX() + centerX, sand.getY()
 						+ centerY);
 				addChild(sandlock);
 			}
-			if (stone.getId() > curLevelProgress) {
+			if (stone.getId() > curWorldProgress) {
 				stone.lock();
 				stonelock = new Lock();
 				stonelock.setPosition(stone.getX() + centerX, stone.getY()
 						+ centerY);
 				addChild(stonelock);
 			}
-			if (ice.getId() > curLevelProgress) {
+			if (ice.getId() > curWorldProgress) {
 				ice.lock();
 				icelock = new Lock();
 				icelock.setPosition(ice.getX() + centerX, ice.getY() + centerY);
