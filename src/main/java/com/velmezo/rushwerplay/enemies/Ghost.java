@@ -23,9 +23,9 @@ public class Ghost extends Enemy {
 	protected float speed;
 	protected boolean waitingOnComplete;
     /**
-     * elapsed scales every velocity, so the actual speed is 0.8 times speed.
+     * speedFactor scales every velocity, so the actual speed is 0.8 times speed.
      */
-    float directionX, directionY, distance, elapsed = .8f;
+    float directionX, directionY, distance, speedFactor = .8f;
 	private float waitTime;
 	private Level level;
 	private Rectangle rect;
@@ -177,8 +177,8 @@ public class Ghost extends Enemy {
 		distance = (float) Math.sqrt(Math.pow((x - this.getX()), 2) + Math.pow((y - this.getY()), 2));
 		directionX = (x - this.getX()) / distance;
 		directionY = (y - this.getY()) / distance;
-		setVX(directionX * speed * elapsed);
-		setVY(directionY * speed * elapsed);
+		setVX(directionX * speed * speedFactor);
+		setVY(directionY * speed * speedFactor);
 	}
 	
 	@Override

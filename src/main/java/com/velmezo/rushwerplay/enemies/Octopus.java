@@ -96,7 +96,7 @@ public class Octopus extends Enemy		{
 	}
 
 	@Override
-	public void attackedByHero(Mainactor hero, float craft)
+	public void attackedByHero(Mainactor hero, float hitMagnifier)
 	{
 
 	}

@@ -54,11 +54,11 @@ public class Turtle extends Enemy	{
 	}
 
 	@Override
-	public void attackedByHero(Mainactor hero, float craft)
+	public void attackedByHero(Mainactor hero, float hitMagnifier)
 	{
-		// Hits stronger than 20 after craft scaling kill outright; weaker ones advance walk, then
+		// Hits stronger than 20 once scaled kill outright; weaker ones advance walk, then
 		// hide, then slide, with a slide being stopped.
-		if (hero.getDamage() * craft > 20)	{
+		if (hero.getDamage() * hitMagnifier > 20)	{
 			setVY(200f);
 			die();
 		}
